@@ -1,0 +1,5 @@
+package com.dalvalio.bf2048;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
