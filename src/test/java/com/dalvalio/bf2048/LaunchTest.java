@@ -1,0 +1,34 @@
+package com.dalvalio.bf2048;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dalvalio.bf2048.scene.GameScene;
+
+import org.junit.Test;
+
+public class LaunchTest extends GameTestBase {
+
+    @Test
+    public void firstRunShowsTwoNewTilesAndTheSecondLaunchTheSameBoard() {
+        launch();
+        assertTrue(scene() instanceof GameScene);
+        int tiles = 0;
+        for (int n : board()) {
+            assertTrue(n == 0 || n == 2 || n == 4);
+            tiles += n > 0 ? 1 : 0;
+        }
+        assertEquals(2, tiles);
+        assertEquals("0", label("textCurrentScore"));
+        assertEquals("8", label("textCharge"));
+        assertEquals("0", label("textCoin"));
+        assertEquals("3", label("numberHammer"));
+        assertEquals("3", label("numberExchange"));
+
+        int[] first = board();
+        controller.pause().stop();
+        launch();
+        assertArrayEquals(first, board());
+    }
+}

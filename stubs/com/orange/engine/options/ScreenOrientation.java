@@ -1,0 +1,6 @@
+// Stand-in for the game's 2D engine (com.orange.*): only what the game calls. It draws nothing.
+package com.orange.engine.options;
+
+public enum ScreenOrientation {
+    PORTRAIT_FIXED
+}

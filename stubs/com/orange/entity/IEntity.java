@@ -1,0 +1,7 @@
+// Stand-in for the game's 2D engine (com.orange.*): only what the game calls. It draws nothing.
+package com.orange.entity;
+
+public interface IEntity {
+
+    boolean detachSelf();
+}

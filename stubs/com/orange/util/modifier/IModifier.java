@@ -1,0 +1,5 @@
+// Stand-in for the game's 2D engine (com.orange.*): only what the game calls. It draws nothing.
+package com.orange.util.modifier;
+
+public interface IModifier<T> {
+}
