@@ -116,6 +116,8 @@ public class ConfirmLayer extends Layer {
 			if (button == btnOK) {
 				// 复活
 				layer.detachSelf();
+				// The countdown goes with the layer, so it cannot end the game later.
+				scene.clearUpdateHandlers();
 				// With fewer than 20 coins, the shop opens instead, with buttons disabled.
 				if (Game.getCoin(getActivity()) < 20) {
 					scene.disableAllButton();

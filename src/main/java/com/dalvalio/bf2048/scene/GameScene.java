@@ -181,7 +181,7 @@ public class GameScene extends Scene {
 		AnimatedSprite bg = new AnimatedSprite(0, 0,
 				"image_background", getVertexBufferObjectManager());
 		// Z-indices layer the scene: background 0, light and wheel 1, foreground 2, buttons 3,
-		// labels and board 4, coin 5, its glow 6, shop 10.
+		// labels and board 4, coin 5, its glow 6, shop and confirm layer 10.
 		bg.setZIndex(0);
 		attachChild(bg);
 		AnimatedSprite light = new AnimatedSprite(0, 0,
@@ -546,6 +546,7 @@ public class GameScene extends Scene {
 		// A new confirm layer is created on every call using the coin count at that moment, and
 		// the game is marked as ended.
 		confirmLayer = new ConfirmLayer(this, coin);
+		confirmLayer.setZIndex(10);
 		attachChild(confirmLayer);
 		isEnd = true;
 	}
