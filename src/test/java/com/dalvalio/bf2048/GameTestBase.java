@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.dalvalio.bf2048.entity.Card;
 import com.dalvalio.bf2048.group.CardGroup;
+import com.orange.entity.Entity;
 import com.orange.entity.scene.Scene;
 import com.orange.entity.text.Text;
 
@@ -85,11 +86,11 @@ public abstract class GameTestBase {
     }
 
     protected void tapOn(Object entity) {
-        com.orange.entity.Entity e = (com.orange.entity.Entity) entity;
+        Entity e = (Entity) entity;
         float x = e.getCentreX(), y = e.getCentreY();
         for (Object p = get(e, "parent"); p != null; p = get(p, "parent")) {
-            x += ((com.orange.entity.Entity) p).getX();
-            y += ((com.orange.entity.Entity) p).getY();
+            x += ((Entity) p).getX();
+            y += ((Entity) p).getY();
         }
         tap(x, y);
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.dalvalio.bf2048.scene.GameScene;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 public class LaunchTest extends GameTestBase {
 
@@ -30,5 +31,13 @@ public class LaunchTest extends GameTestBase {
         controller.pause().stop();
         launch();
         assertArrayEquals(first, board());
+    }
+
+    @Test
+    public void purchaseIdsComeFromTheDataFile() {
+        launch();
+        assertTrue(ShadowLog.getLogsForTag("Billing").get(0).msg.endsWith("cid 1000, game 2048, sdk 1"));
+        assertEquals("1000", Game.getCID());
+        assertEquals("2048", com.wbtech.ums.common.FileUtil.getGameId(activity));
     }
 }

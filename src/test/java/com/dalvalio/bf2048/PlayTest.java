@@ -90,6 +90,48 @@ public class PlayTest extends GameTestBase {
     }
 
     @Test
+    public void eachPairMergesOnceAndAStillBoardGetsNoTile() throws Exception {
+        saveBoard(2, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, 0, 2, 0, 0, 0);
+        launch();
+        touch(cellX(12), cellY(12), cellX(0), cellY(0));
+        idle(500);
+        assertArrayEquals(new int[] {4, 2, 0, 0}, new int[] {board()[0], board()[4], board()[8], board()[12]});
+
+        saveBoard(2, 2, 2, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        launch();
+        touch(cellX(0), cellY(0), cellX(3), cellY(0));
+        idle(500);
+        assertArrayEquals(new int[] {0, 0, 4, 4}, new int[] {board()[0], board()[1], board()[2], board()[3]});
+        assertEquals(8, ((GameScene) scene()).getCurrentScore());
+
+        saveBoard(2, 4, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        launch();
+        touch(cellX(3), cellY(0), cellX(0), cellY(0));
+        idle(500);
+        assertArrayEquals(new int[] {2, 4, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}, board());
+    }
+
+    @Test
+    public void bigMergeBelowTheBestEarnsNoCoin() throws Exception {
+        Game.setBestScore(context(), 1000);
+        saveBoard(0, 0, 0, 0, 0, 0, 0, 0, 128, 0, 0, 0, 128, 0, 0, 0);
+        launch();
+        touch(cellX(4), cellY(4), cellX(12), cellY(12));
+        assertEquals(0, Game.getCoin(context()));
+        assertEquals(16, Game.getCharge(context()));
+        assertEquals(1000, Game.getBestScore(context()));
+    }
+
+    @Test
+    public void fullBoardWithAVerticalPairIsNotOver() throws Exception {
+        saveBoard(2, 8, 4, 8, 8, 4, 8, 2, 2, 8, 4, 8, 2, 4, 8, 2);
+        launch();
+        tap(cellX(0), cellY(0));
+        assertEquals(null, get(scene(), "confirmLayer"));
+        assertFalse(((GameScene) scene()).getBtnHammer().isIgnoreTouch());
+    }
+
+    @Test
     public void hammerSmashesATile() throws Exception {
         saveBoard(8, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
         launch();
@@ -162,6 +204,11 @@ public class PlayTest extends GameTestBase {
         assertArrayEquals(new int[] {2, 8}, new int[] {board()[0], board()[1]});
         assertEquals(5, Game.getCoin(context()));
         assertEquals(0, Game.getExchangeNumber(context()));
+
+        tapOn(get(scene(), "btnExchange"));
+        tap(cellX(0), cellY(0));
+        assertFalse(attached("messageExchange"));
+        assertEquals(0, ((CardGroup) get(scene(), "cardGroup")).getSelectedStatu());
     }
 
     @Test
@@ -256,7 +303,7 @@ public class PlayTest extends GameTestBase {
 
     @Test
     public void returnButtonSavesAndExits() throws Exception {
-        saveBoard(8, 0, 4, 4, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        saveBoard(8, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
         launch();
         ((GameScene) scene()).setCurrentScore(16);
         assertEquals(0, exitStatus(new Runnable() {
@@ -270,7 +317,7 @@ public class PlayTest extends GameTestBase {
 
     @Test
     public void dialogExitSavesAndExits() throws Exception {
-        saveBoard(8, 0, 4, 4, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        saveBoard(8, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
         launch();
         ((GameScene) scene()).setCurrentScore(16);
         key(KeyEvent.KEYCODE_BACK);
