@@ -81,7 +81,7 @@ public class PlayTest extends GameTestBase {
         assertEquals(128, board()[12]);
         idle(500);
         assertEquals(256, board()[12]);
-        assertEquals(0, board()[8]);
+        assertEquals(2, count(board()));
         assertEquals("16", label("textCharge"));
         assertEquals(16, Game.getCharge(context()));
         assertEquals("1", label("textCoin"));
@@ -95,13 +95,15 @@ public class PlayTest extends GameTestBase {
         launch();
         touch(cellX(12), cellY(12), cellX(0), cellY(0));
         idle(500);
-        assertArrayEquals(new int[] {4, 2, 0, 0}, new int[] {board()[0], board()[4], board()[8], board()[12]});
+        assertArrayEquals(new int[] {4, 2}, new int[] {board()[0], board()[4]});
+        assertEquals(3, count(board()));
 
         saveBoard(2, 2, 2, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
         launch();
         touch(cellX(0), cellY(0), cellX(3), cellY(0));
         idle(500);
-        assertArrayEquals(new int[] {0, 0, 4, 4}, new int[] {board()[0], board()[1], board()[2], board()[3]});
+        assertArrayEquals(new int[] {4, 4}, new int[] {board()[2], board()[3]});
+        assertEquals(3, count(board()));
         assertEquals(8, ((GameScene) scene()).getCurrentScore());
 
         saveBoard(2, 4, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
