@@ -2,6 +2,7 @@ package com.dalvalio.bf2048;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,6 +19,7 @@ import com.orange.entity.text.Text;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -37,6 +39,10 @@ public abstract class GameTestBase {
     protected void launch() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
     }
 
     protected Scene scene() {
@@ -63,6 +69,15 @@ public abstract class GameTestBase {
             numbers[i] = cards[i].getNumber();
         }
         return numbers;
+    }
+
+    /** How many cells hold a tile. */
+    protected static int count(int[] numbers) {
+        int n = 0;
+        for (int number : numbers) {
+            n += number > 0 ? 1 : 0;
+        }
+        return n;
     }
 
     /** Centre of board cell i in camera coordinates (the board sits at 56, 372). */

@@ -15,12 +15,10 @@ public class LaunchTest extends GameTestBase {
     public void firstRunShowsTwoNewTilesAndTheSecondLaunchTheSameBoard() {
         launch();
         assertTrue(scene() instanceof GameScene);
-        int tiles = 0;
         for (int n : board()) {
             assertTrue(n == 0 || n == 2 || n == 4);
-            tiles += n > 0 ? 1 : 0;
         }
-        assertEquals(2, tiles);
+        assertEquals(2, count(board()));
         assertEquals("0", label("textCurrentScore"));
         assertEquals("8", label("textCharge"));
         assertEquals("0", label("textCoin"));

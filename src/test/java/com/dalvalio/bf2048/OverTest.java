@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
@@ -20,7 +19,6 @@ import com.orange.entity.text.Text;
 import com.orange.res.RegionRes;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
@@ -35,10 +33,6 @@ public class OverTest extends GameTestBase {
     private static final int[] STUCK = {2, 8, 4, 8, 8, 4, 8, 2, 2, 8, 4, 8, 8, 4, 8, 2};
 
     private GameScene game;
-
-    private static Context context() {
-        return RuntimeEnvironment.getApplication();
-    }
 
     private void launchStuck(int coins) throws Exception {
         saveBoard(STUCK);
@@ -71,6 +65,14 @@ public class OverTest extends GameTestBase {
         return false;
     }
 
+    /** The rank text, once the over scene's request thread has put it up (5 s at most). */
+    private CharSequence rank() throws InterruptedException {
+        for (int i = 0; i < 100 && get(scene(), "textRank") == null; i++) {
+            Thread.sleep(50);
+        }
+        return ((Text) get(scene(), "textRank")).getText();
+    }
+
     private SceneBundle overBundle() {
         assertTrue(scene() instanceof OverScene);
         return (SceneBundle) get(scene(), "sBundle");
@@ -78,11 +80,7 @@ public class OverTest extends GameTestBase {
 
     private void assertNewGame() {
         assertTrue(scene() instanceof GameScene);
-        int tiles = 0;
-        for (int n : board()) {
-            tiles += n > 0 ? 1 : 0;
-        }
-        assertEquals(2, tiles);
+        assertEquals(2, count(board()));
         assertEquals(0, ((GameScene) scene()).getCurrentScore());
     }
 
@@ -168,10 +166,7 @@ public class OverTest extends GameTestBase {
                     assertEquals("4", digits(child));
                 }
             }
-            for (int i = 0; i < 100 && get(scene(), "textRank") == null; i++) {
-                Thread.sleep(50);
-            }
-            assertEquals("50%", ((Text) get(scene(), "textRank")).getText());
+            assertEquals("50%", rank());
         } finally {
             server.stop();
         }
@@ -182,10 +177,7 @@ public class OverTest extends GameTestBase {
         launchStuck(0);
         tapOn(get(confirm(), "btnExit"));
         assertFalse(shows(scene(), "image_best_score"));
-        for (int i = 0; i < 100 && get(scene(), "textRank") == null; i++) {
-            Thread.sleep(50);
-        }
-        assertEquals("", ((Text) get(scene(), "textRank")).getText());
+        assertEquals("", rank());
     }
 
     @Test

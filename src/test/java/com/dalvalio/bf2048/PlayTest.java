@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.view.KeyEvent;
@@ -18,7 +17,6 @@ import com.dalvalio.bf2048.scene.GameScene;
 import com.orange.entity.Entity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -28,18 +26,6 @@ import java.security.Permission;
 import java.util.Properties;
 
 public class PlayTest extends GameTestBase {
-
-    private static Context context() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static int count(int[] numbers) {
-        int n = 0;
-        for (int number : numbers) {
-            n += number > 0 ? 1 : 0;
-        }
-        return n;
-    }
 
     private boolean attached(String field) {
         Object o = get(scene(), field);

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 
 import com.billing.Billing;
 import com.dalvalio.bf2048.group.ShopLayer;
 import com.orange.entity.Entity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,10 +19,6 @@ import java.lang.reflect.Field;
 public class ShopTest extends GameTestBase {
 
     private Entity shop;
-
-    private static Context context() {
-        return RuntimeEnvironment.getApplication();
-    }
 
     private void openShop() {
         launch();
