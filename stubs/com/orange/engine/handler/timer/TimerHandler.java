@@ -3,23 +3,34 @@ package com.orange.engine.handler.timer;
 
 import com.orange.engine.handler.IUpdateHandler;
 
-/** Calls back every pTimerSeconds for as long as it stays registered. */
+/**
+ * Calls back once pTimerSeconds have passed while it stays registered; with pAutoReset it starts
+ * again after each call, so it calls back every pTimerSeconds.
+ */
 public class TimerHandler implements IUpdateHandler {
 
     private final float timerSeconds;
+    private final boolean autoReset;
     private final ITimerCallback callback;
     private float elapsed;
+    private boolean called;
 
     public TimerHandler(float pTimerSeconds, ITimerCallback pCallback) {
+        this(pTimerSeconds, false, pCallback);
+    }
+
+    public TimerHandler(float pTimerSeconds, boolean pAutoReset, ITimerCallback pCallback) {
         timerSeconds = pTimerSeconds;
+        autoReset = pAutoReset;
         callback = pCallback;
     }
 
     @Override
     public void onUpdate(float pSecondsElapsed) {
         elapsed += pSecondsElapsed;
-        if (elapsed >= timerSeconds) {
+        if (!called && elapsed >= timerSeconds) {
             elapsed -= timerSeconds;
+            called = !autoReset;
             callback.onTimePassed(this);
         }
     }

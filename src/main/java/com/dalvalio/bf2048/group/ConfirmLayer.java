@@ -78,7 +78,7 @@ public class ConfirmLayer extends Layer {
 		textTimer.setY(cry.getCentreY() + 100);
 		attachChild(textTimer);
 		
-		IUpdateHandler timerHandler = new TimerHandler(1, new ITimerCallback(){
+		IUpdateHandler timerHandler = new TimerHandler(1, true, new ITimerCallback(){
 
 			@Override
 			public void onTimePassed(TimerHandler arg0) {
