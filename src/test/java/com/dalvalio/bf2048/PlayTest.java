@@ -162,7 +162,7 @@ public class PlayTest extends GameTestBase {
 
     @Test
     public void exchangeSwapsTwoTiles() throws Exception {
-        saveBoard(8, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        saveBoard(8, 2, 4, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
         launch();
         tapOn(get(scene(), "btnExchange"));
         tap(cellX(0), cellY(0));
@@ -172,8 +172,11 @@ public class PlayTest extends GameTestBase {
         assertEquals(3, Game.getExchangeNumber(context()));
 
         tap(cellX(1), cellY(1));
+        // the sparkles are over, the swap is not: a tap on another tile changes nothing
+        idle(400);
+        tap(cellX(2), cellY(2));
         idle(1000);
-        assertArrayEquals(new int[] {2, 8}, new int[] {board()[0], board()[1]});
+        assertArrayEquals(new int[] {2, 8, 4}, new int[] {board()[0], board()[1], board()[2]});
         assertEquals("2", label("numberExchange"));
         assertEquals(2, Game.getExchangeNumber(context()));
         assertFalse(attached("messageExchange"));

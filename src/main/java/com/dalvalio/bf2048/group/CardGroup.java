@@ -87,8 +87,8 @@ public class CardGroup extends EntityGroup {
 
 	/**
 	 * Shared by the second highlight and the four sparkle sprites of an exchange. Each one
-	 * detaches itself, but only the second highlight's finish swaps the two numbers and ends the
-	 * tool.
+	 * detaches itself, but only the second highlight's finish swaps the two numbers, ends the tool
+	 * and lets the board take touches again.
 	 */
 	private AnimatedSprite.IAnimationListener onAnimatedFinished = new AnimatedSprite.IAnimationListener() {
 		public void onAnimationFinished(final AnimatedSprite pAnimatedSprite) {
@@ -107,9 +107,8 @@ public class CardGroup extends EntityGroup {
 
 				item = null;
 				item2 = null;
+				setIgnoreTouch(false);
 			}
-
-			setIgnoreTouch(false);
 		}
 
 		@Override
