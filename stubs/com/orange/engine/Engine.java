@@ -39,6 +39,11 @@ public class Engine implements Runnable {
         }
     }
 
+    /** Runs pRunnable on the thread of the frames, between two frames. */
+    public void runOnUpdateThread(Runnable pRunnable) {
+        handler.post(pRunnable);
+    }
+
     public void stop() {
         running = false;
         handler.removeCallbacks(this);

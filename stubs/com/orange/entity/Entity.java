@@ -13,8 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Base of everything on a scene. x, y are the top-left corner in the parent's space. The lists are
- * copy-on-write: handlers and listeners detach entities while the frame walks them, and the over
- * scene attaches its rank text from another thread.
+ * copy-on-write: handlers and listeners detach entities while the frame walks them.
  */
 public class Entity implements IEntity {
 

@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.Calendar;
 import java.util.Properties;
+import java.util.UUID;
 
 /**
  * Static helpers around the "BF2048" preferences file, opened in private mode (0). Each setter
@@ -116,6 +117,20 @@ public class Game {
         editor.commit();
     }
 
+    /**
+     * The player's id on the score server: a random id made on the first read and kept, so that
+     * no hardware identifier of the device is sent.
+     */
+    public static String getPlayerId(Context pContext) {
+        String id = pContext.getSharedPreferences("BF2048", 0).getString("player_id", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString();
+            SharedPreferences.Editor editor = pContext.getSharedPreferences("BF2048", 0).edit();
+            editor.putString("player_id", id);
+            editor.commit();
+        }
+        return id;
+    }
 
     /**
      * Returns null if the asset is missing or unreadable, because the exception is only printed

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 
 import com.dalvalio.bf2048.scene.GameScene;
@@ -20,10 +22,12 @@ import com.orange.res.RegionRes;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
+import java.util.Map;
 
 import scores.ScoreServer;
 
@@ -31,6 +35,8 @@ public class OverTest extends GameTestBase {
 
     /** No move is left on this board; clearing its 2s and 4s leaves the 8s. */
     private static final int[] STUCK = {2, 8, 4, 8, 8, 4, 8, 2, 2, 8, 4, 8, 8, 4, 8, 2};
+
+    private static final String IMEI = "490154203237518";
 
     private GameScene game;
 
@@ -65,10 +71,11 @@ public class OverTest extends GameTestBase {
         return false;
     }
 
-    /** The rank text, once the over scene's request thread has put it up (5 s at most). */
+    /** The rank text, once a frame after the over scene's request has put it up (5 s at most). */
     private CharSequence rank() throws InterruptedException {
         for (int i = 0; i < 100 && get(scene(), "textRank") == null; i++) {
             Thread.sleep(50);
+            idle(20);
         }
         return ((Text) get(scene(), "textRank")).getText();
     }
@@ -144,6 +151,7 @@ public class OverTest extends GameTestBase {
                 InputStream in = new URL("http://scores.example:8080/jibai?" + seed).openStream();
                 in.close();
             }
+            shadowOf(context().getSystemService(TelephonyManager.class)).setDeviceId(IMEI);
             // one merge left: 2+2 gives a new best of 4, and then no move is left
             saveBoard(2, 2, 32, 64, 8, 16, 8, 16, 16, 8, 16, 8, 8, 16, 8, 16);
             launch();
@@ -167,17 +175,23 @@ public class OverTest extends GameTestBase {
                 }
             }
             assertEquals("50%", rank());
+            // the device's hardware id is neither sent nor logged
+            assertEquals(3, ((Map<?, ?>) get(server, "bests")).size());
+            assertFalse(((Map<?, ?>) get(server, "bests")).containsKey(IMEI));
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                assertFalse(item.msg.contains(IMEI));
+            }
         } finally {
             server.stop();
         }
     }
 
     @Test
-    public void overSceneWithoutServerLeavesTheRankEmpty() throws Exception {
+    public void overSceneWithoutServerShowsTheFallbackRank() throws Exception {
         launchStuck(0);
         tapOn(get(confirm(), "btnExit"));
         assertFalse(shows(scene(), "image_best_score"));
-        assertEquals("", rank());
+        assertEquals("100%", rank());
     }
 
     @Test

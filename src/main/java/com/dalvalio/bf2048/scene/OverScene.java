@@ -1,9 +1,7 @@
 package com.dalvalio.bf2048.scene;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 
 import com.dalvalio.bf2048.Game;
@@ -25,7 +23,6 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Random;
 
 public class OverScene extends  Scene{
 
@@ -94,7 +91,7 @@ public class OverScene extends  Scene{
 		this.attachChild(banner);
 		
 		AnimatedSprite congratulation= new AnimatedSprite(0, 0, "image_conturation", this.getVertexBufferObjectManager());
-		banner.setZIndex(4);
+		congratulation.setZIndex(4);
 		this.attachChild(congratulation);
 
 		if(sBundle.getBooleanExtra("newBestScore", false)){
@@ -133,22 +130,17 @@ public class OverScene extends  Scene{
 		new Thread(new Runnable(){
 			@Override
 			public void run() {
+				HttpURLConnection urlConn = null;
 				try{
-					TelephonyManager tm = (TelephonyManager) getActivity()
-							.getSystemService(Context.TELEPHONY_SERVICE);
-
-					String imei=tm.getDeviceId();
-					if(imei==null){
-						Random rand=new Random(); 
-						imei=rand.nextInt(100000)+"";
-					}
+					// The player is known by an id kept for this install, not by a hardware identifier
+					String me=Game.getPlayerId(getActivity());
 					
-					String requestString = "http://scores.example:8080/jibai?me="+imei+"&score="+currentScore;
+					String requestString = "http://scores.example:8080/jibai?me="+me+"&score="+currentScore;
 					Game.log("requestString="+requestString);
 					
 
 					URL url = new URL(requestString);
-					HttpURLConnection urlConn = (HttpURLConnection)url.openConnection(); 
+					urlConn = (HttpURLConnection)url.openConnection(); 
 					InputStreamReader in = new InputStreamReader(urlConn.getInputStream()); 
 					BufferedReader buffer = new BufferedReader(in); 
 					String inputLine = null; 
@@ -161,13 +153,22 @@ public class OverScene extends  Scene{
 					Game.log("收到信息："+result.length() + "(length) " + result);
 				}catch(Exception ex){
 					ex.printStackTrace();
-					if(result == null)
+					if(result.length() == 0)
 						result = "100%";
 				}finally{
-					textRank = new Text(0,0,FontRes.getFont("best"), result.trim(),6, getVertexBufferObjectManager());
-					textRank.setCentrePosition(congratulation.getCentreX() - 30, congratulation.getCentreY() - 45);
-					textRank.setRotation(-28);
-					attachChild(textRank);
+					if(urlConn != null)
+						urlConn.disconnect();
+					// The scene is changed on the engine's update thread only
+					getEngine().runOnUpdateThread(new Runnable(){
+						@Override
+						public void run() {
+							textRank = new Text(0,0,FontRes.getFont("best"), result.trim(),6, getVertexBufferObjectManager());
+							textRank.setCentrePosition(congratulation.getCentreX() - 30, congratulation.getCentreY() - 45);
+							textRank.setRotation(-28);
+							textRank.setZIndex(5);
+							attachChild(textRank);
+						}
+					});
 				}
 			}
 		}).start();
