@@ -138,10 +138,8 @@ public class Game {
      */
     public static String getCID() {
         Properties p = new Properties();
-        try {
-            InputStream in = Game.class.getResourceAsStream("/assets/data.properties");
+        try (InputStream in = Game.class.getResourceAsStream("/assets/data.properties")) {
             p.load(in);
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -187,16 +185,16 @@ public class Game {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileOutputStream out = new FileOutputStream(file);
-            Properties p = new Properties();
-            for (Card card : pCards) {
-                // Keys are the cell orders "0".."15", the same keys loadCardsFromFile reads.
-                p.put(card.getOrder() + "", card.getNumber() + "");
-            }
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Properties p = new Properties();
+                for (Card card : pCards) {
+                    // Keys are the cell orders "0".."15", the same keys loadCardsFromFile reads.
+                    p.put(card.getOrder() + "", card.getNumber() + "");
+                }
 
-            p.store(out, null);
-            out.flush();
-            out.close();
+                p.store(out, null);
+                out.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -215,13 +213,10 @@ public class Game {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileInputStream in = null;
             if (file.exists()) {
-                in = new FileInputStream(file);
-                p.load(in);
-            }
-            if (in != null) {
-                in.close();
+                try (FileInputStream in = new FileInputStream(file)) {
+                    p.load(in);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -111,10 +111,7 @@ public class Card {
         float endPositionX = other.getOrder() % 4 * 152;
         float endPositionY = other.getOrder() / 4 * 156;
         MoveModifier move = new MoveModifier(0.075f, endPositionX, startPositionX, endPositionY, startPositionY, modifierListener);
-        ScaleModifier scale1 = new ScaleModifier(0.05f, 0.8f, 1.2f, EaseBounceInOut.getInstance());
-        ScaleModifier scale2 = new ScaleModifier(0.05f, 1.2f, 1f);
-        SequenceEntityModifier se = new SequenceEntityModifier(move, scale1, scale2);
-        getSprite().registerEntityModifier(se);
+        getSprite().registerEntityModifier(move);
     }
 
 
@@ -126,9 +123,13 @@ public class Card {
 
         @Override
         public void onModifierFinished(IModifier<IEntity> modifier, IEntity entity) {
-            // Doubling replaces the sprite with the region for the new value. Values of 32 and
-            // above also get stars and circle effects centred on the new sprite.
+            // Doubling replaces the sprite with the region for the new value, so the bounce runs
+            // on the new sprite. Values of 32 and above also get stars and circle effects centred
+            // on it.
             doubleNumber();
+            ScaleModifier scale1 = new ScaleModifier(0.05f, 0.8f, 1.2f, EaseBounceInOut.getInstance());
+            ScaleModifier scale2 = new ScaleModifier(0.05f, 1.2f, 1f);
+            getSprite().registerEntityModifier(new SequenceEntityModifier(scale1, scale2));
             if (getNumber() >= 32) {
                 AnimatedSprite stars = new AnimatedSprite(0, 0, "stars", group.getVertexBufferObjectManager());
                 stars.setCentrePosition(getSprite().getCentreX(), getSprite().getCentreY());

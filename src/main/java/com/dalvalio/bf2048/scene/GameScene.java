@@ -473,7 +473,7 @@ public class GameScene extends Scene {
 	public void addCoin(int i){
 		coin += i;
 		textCoin.setText("" + coin);
-		textCoin.setCentrePosition(btnCoin.getLeftX() + 155, btnCoin.getCentreY());
+		textCoin.setCentrePosition(btnCoin.getLeftX() + 165, btnCoin.getCentreY());
 		Game.setCoin(getActivity(), coin);
 	}
 	
