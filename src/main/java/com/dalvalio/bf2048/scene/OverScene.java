@@ -149,7 +149,6 @@ public class OverScene extends  Scene{
 						result += inputLine; 
 					} 
 					in.close(); 
-					urlConn.disconnect();
 					Game.log("收到信息："+result.length() + "(length) " + result);
 				}catch(Exception ex){
 					ex.printStackTrace();
