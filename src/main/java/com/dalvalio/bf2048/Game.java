@@ -39,9 +39,9 @@ public class Game {
         return context.getSharedPreferences("BF2048", 0).getInt("best_score", 0);
     }
 
-    public static void setCurrentScore(Context pContext, int pBestScore) {
+    public static void setCurrentScore(Context pContext, int pCurrentScore) {
         SharedPreferences.Editor editor = pContext.getSharedPreferences("BF2048", 0).edit();
-        editor.putInt("current_score", pBestScore);
+        editor.putInt("current_score", pCurrentScore);
         editor.commit();
     }
 
@@ -100,14 +100,14 @@ public class Game {
      * Same seeding rule as getHammerNumber: 3 exchanges on the first read.
      */
     public static int getExchangeNumber(Context pContext) {
-        int hammer_number = pContext.getSharedPreferences("BF2048", 0).getInt("exchange", -1);
-        if (hammer_number == -1) {
-            hammer_number = 3;
+        int exchange_number = pContext.getSharedPreferences("BF2048", 0).getInt("exchange", -1);
+        if (exchange_number == -1) {
+            exchange_number = 3;
             SharedPreferences.Editor editor = pContext.getSharedPreferences("BF2048", 0).edit();
-            editor.putInt("exchange", hammer_number);
+            editor.putInt("exchange", exchange_number);
             editor.commit();
         }
-        return hammer_number;
+        return exchange_number;
     }
 
     public static void setExchangeNumber(Context pContext, int pNumber) {
@@ -157,9 +157,7 @@ public class Game {
      * week within a year, not across years.
      */
     public static int getWeekOfYear() {
-        Calendar calendar = Calendar.getInstance();
-        int week = calendar.get(Calendar.WEEK_OF_YEAR); //周数
-        return week;
+        return Calendar.getInstance().get(Calendar.WEEK_OF_YEAR); //周数
     }
 
     /**
@@ -227,8 +225,7 @@ public class Game {
         for (int i = 0; i < 16; i++) {
             String str = p.getProperty(i + "");
             str = str == null ? "0" : str;
-            Card pcard = new Card(i, Integer.parseInt(str), pGroup);
-            cards[i] = pcard;
+            cards[i] = new Card(i, Integer.parseInt(str), pGroup);
         }
         return cards;
     }
