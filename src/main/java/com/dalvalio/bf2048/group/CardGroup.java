@@ -38,8 +38,8 @@ public class CardGroup extends EntityGroup {
 	private static float startY = 0;
 	private static float offsetX = 0;
 	private static float offsetY = 0;
-	private AnimatedSprite guang;
-	private AnimatedSprite guang2;
+	private AnimatedSprite highlight;
+	private AnimatedSprite highlight2;
 	
 	public CardGroup(float pX, float pY, GameScene pScene) {
 		super(pX, pY, 4 * 152, 4 * 156, pScene);
@@ -56,7 +56,7 @@ public class CardGroup extends EntityGroup {
 
 	private boolean isTouched = false;
 	private Card item = null;
-	private boolean za = false;
+	private boolean struck = false;
 	private Card item2 = null;
 
 	private IEntityModifier.IEntityModifierListener modifierListener = new IEntityModifier.IEntityModifierListener() {
@@ -70,13 +70,13 @@ public class CardGroup extends EntityGroup {
 
 			// This listener sits on both rotations of one hammer strike, so it fires twice. The
 			// first finish empties the card. The second removes the hammer and ends the tool.
-			if (!za) {
-				za = true;
+			if (!struck) {
+				struck = true;
 				SoundRes.playSound("rc9");
 				item.update(item.getOrder(), 0);
 			} else {
 				setIgnoreTouch(false);
-				za = false;
+				struck = false;
 				pItem.detachSelf();
 				setSelectedStatu(0);
 				scene.releaseAllMessage();
@@ -95,13 +95,13 @@ public class CardGroup extends EntityGroup {
 
 			pAnimatedSprite.detachSelf();
 
-			if (pAnimatedSprite == guang2) {
+			if (pAnimatedSprite == highlight2) {
 				int t = item.getNumber();
 				item.update(item.getOrder(), item2.getNumber());
 				SoundRes.playSound("huanwei");
 				item2.update(item2.getOrder(), t);
-				guang.detachSelf();
-				guang2.detachSelf();
+				highlight.detachSelf();
+				highlight2.detachSelf();
 				setSelectedStatu(0);
 				scene.releaseAllMessage();
 
@@ -170,7 +170,7 @@ public class CardGroup extends EntityGroup {
 
 		List<Card> empty = new ArrayList<Card>();
 		for (int i = 0; i < cards.length; i++) {
-			if (Double.valueOf(cards[i].getNumber()).equals(Double.valueOf(0))) {
+			if (cards[i].getNumber() == 0) {
 				empty.add(cards[i]);
 			}
 		}
@@ -214,7 +214,7 @@ public class CardGroup extends EntityGroup {
 				// dropped.
 				if (Game.getHammerNumber(getActivity()) < 1
 						&& Game.getCoin(getActivity()) < 10) {
-					this.scene.releaseAllMessage();
+					scene.releaseAllMessage();
 					setSelectedStatu(0);
 				} else {
 					procedueHammer(pSceneTouchEvent, pTouchAreaLocalX,
@@ -230,7 +230,7 @@ public class CardGroup extends EntityGroup {
 				// dropped.
 				if (Game.getExchangeNumber(getActivity()) < 1
 						&& Game.getCoin(getActivity()) < 20) {
-					this.scene.releaseAllMessage();
+					scene.releaseAllMessage();
 					setSelectedStatu(0);
 				} else {
 					procedueChange(pSceneTouchEvent, pTouchAreaLocalX,
@@ -435,9 +435,9 @@ public class CardGroup extends EntityGroup {
 
 			item = target;
 			
-			int tai = Game.getHammerNumber(getActivity());
-			if (tai > 0) {
-				scene.editHammerNumber(tai - 1);
+			int stock = Game.getHammerNumber(getActivity());
+			if (stock > 0) {
+				scene.editHammerNumber(stock - 1);
 			} else {
 				scene.addCoin(-10);
 			}
@@ -470,12 +470,12 @@ public class CardGroup extends EntityGroup {
 
 		if (target.getNumber() != 0) {
 			item = target;
-			guang = new AnimatedSprite(item.getSprite().getX() - 16,
+			highlight = new AnimatedSprite(item.getSprite().getX() - 16,
 					item.getSprite().getY() - 16, "change",
 					this.getVertexBufferObjectManager());
 			
-			guang.animate(200);
-			attachChild(guang);
+			highlight.animate(200);
+			attachChild(highlight);
 		}
 
 	}
@@ -486,11 +486,11 @@ public class CardGroup extends EntityGroup {
 			setIgnoreTouch(true);
 
 			item2 = target;
-			guang2 = new AnimatedSprite(target.getSprite().getX() - 16,
+			highlight2 = new AnimatedSprite(target.getSprite().getX() - 16,
 					target.getSprite().getY() - 16, "change",
 					this.getVertexBufferObjectManager());
-			guang2.animate(200, false, onAnimatedFinished);
-			attachChild(guang2);
+			highlight2.animate(200, false, onAnimatedFinished);
+			attachChild(highlight2);
 			
 			AnimatedSprite stars = new AnimatedSprite(0, 0, "stars",
 					this.getVertexBufferObjectManager());
@@ -522,11 +522,11 @@ public class CardGroup extends EntityGroup {
 			attachChild(circle2);
 			
 			// Uses one exchange, or 20 coins when none are in stock.
-			int tai = Game.getExchangeNumber(getActivity());
-			Game.log("num="+tai);
-			if (tai > 0) {
-				scene.editExchangeNumber(tai - 1);
-				Game.log("save num = "+(tai-1));
+			int stock = Game.getExchangeNumber(getActivity());
+			Game.log("num="+stock);
+			if (stock > 0) {
+				scene.editExchangeNumber(stock - 1);
+				Game.log("save num = "+(stock-1));
 			} else {
 				Game.log("use coin : "+Game.getCoin(getActivity()));
 				scene.addCoin(-20);
@@ -641,9 +641,9 @@ public class CardGroup extends EntityGroup {
 	 */
 	public void deleteFirstItem() {
 		item = null;
-		if (guang != null) {
-			guang.detachSelf();
-			guang = null;
+		if (highlight != null) {
+			highlight.detachSelf();
+			highlight = null;
 		}
 	}
 }
