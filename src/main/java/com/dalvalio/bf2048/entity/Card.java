@@ -24,18 +24,18 @@ public class Card {
 
     private AnimatedSprite sprite = null;
 
-    public Card(int bianhao, int pNumber, CardGroup pgroup) {
+    public Card(int pOrder, int pNumber, CardGroup pgroup) {
         this.number = pNumber;
         group = pgroup;
-        order = bianhao;
+        order = pOrder;
         initSprite();
     }
 
     /**
      * 卡片跟新
      */
-    public void update(int bianhao, int num) {
-        this.order = bianhao;
+    public void update(int pOrder, int num) {
+        this.order = pOrder;
         this.number = num;
         initSprite();
     }
