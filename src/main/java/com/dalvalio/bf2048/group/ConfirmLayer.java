@@ -1,7 +1,6 @@
 package com.dalvalio.bf2048.group;
 
 import com.dalvalio.bf2048.Game;
-import com.dalvalio.bf2048.MainActivity;
 import com.dalvalio.bf2048.entity.CurrentScore;
 import com.dalvalio.bf2048.scene.GameScene;
 import com.dalvalio.bf2048.scene.OverScene;
@@ -33,7 +32,7 @@ public class ConfirmLayer extends Layer {
 	private ButtonSprite btnOK;
 	private ButtonSprite btnExit;
 
-	public ConfirmLayer(GameScene pScene, int p) {
+	public ConfirmLayer(GameScene pScene, int pCoin) {
 		super(pScene);
 
 		scene = pScene;
@@ -98,8 +97,7 @@ public class ConfirmLayer extends Layer {
 					scene.clearUpdateHandlers();
 					scene.finish();
 
-					MainActivity activity = (MainActivity) getActivity();
-					activity.startScene(OverScene.class, bundle);
+					getActivity().startScene(OverScene.class, bundle);
 				}
 			}
 			
@@ -141,8 +139,7 @@ public class ConfirmLayer extends Layer {
 
 				scene.finish();
 
-				MainActivity activity = (MainActivity) getActivity();
-				activity.startScene(OverScene.class, bundle);
+				getActivity().startScene(OverScene.class, bundle);
 
 			}
 		}

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 import com.dalvalio.bf2048.Game;
-import com.dalvalio.bf2048.MainActivity;
 import com.dalvalio.bf2048.entity.Card;
 import com.dalvalio.bf2048.entity.ItemNumber;
 import com.dalvalio.bf2048.group.CardGroup;
@@ -399,8 +398,7 @@ public class GameScene extends Scene {
 								}
 								Game.saveCardsToFile(cards, getActivity());
 								Game.setCurrentScore(getActivity(), 0);
-								MainActivity activity = (MainActivity) getActivity();
-								activity.startScene(GameScene.class);
+								getActivity().startScene(GameScene.class);
 							}
 						}).show();
 			}

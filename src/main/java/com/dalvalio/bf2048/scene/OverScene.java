@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 import com.dalvalio.bf2048.Game;
-import com.dalvalio.bf2048.MainActivity;
 import com.dalvalio.bf2048.entity.Card;
 import com.dalvalio.bf2048.entity.CurrentScore;
 import com.dalvalio.bf2048.group.CardGroup;
@@ -95,9 +94,9 @@ public class OverScene extends  Scene{
 		this.attachChild(congratulation);
 
 		if(sBundle.getBooleanExtra("newBestScore", false)){
-			AnimatedSprite pai = new AnimatedSprite(bine.getLeftX()-20, banner.getTopY()-20, "image_best_score", getVertexBufferObjectManager());
-			pai.setZIndex(5);
-			this.attachChild(pai);
+			AnimatedSprite badge = new AnimatedSprite(bine.getLeftX()-20, banner.getTopY()-20, "image_best_score", getVertexBufferObjectManager());
+			badge.setZIndex(5);
+			this.attachChild(badge);
 		}
 		
 		int bestScore = Game.getBestScore(this.getActivity());
@@ -231,8 +230,7 @@ public class OverScene extends  Scene{
 
 		            	Game.saveCardsToFile(cards, getActivity());
 		            	Game.setCurrentScore(getActivity(), 0);
-		            	MainActivity activity = (MainActivity)getActivity();
-		            	activity.startScene(GameScene.class);
+		            	getActivity().startScene(GameScene.class);
 		            }
 
 		        }).show();
@@ -265,8 +263,7 @@ public class OverScene extends  Scene{
 
 		            	Game.saveCardsToFile(cards, getActivity());
 		            	Game.setCurrentScore(getActivity(), 0);
-		            	MainActivity activity = (MainActivity)getActivity();
-		            	activity.startScene(GameScene.class);
+		            	getActivity().startScene(GameScene.class);
 		            }
 
 		        }).show();
@@ -292,8 +289,7 @@ public class OverScene extends  Scene{
 				}
 				Game.saveCardsToFile(cards, getActivity());
 				Game.setCurrentScore(getActivity(), 0);
-				MainActivity activity = (MainActivity)getActivity();
-				activity.startScene(GameScene.class);
+				getActivity().startScene(GameScene.class);
 			}
 			
 			
